@@ -1,0 +1,10 @@
+package ctl.com.horosopeDaily;
+
+/**
+ * Holds the custom permission name as a string constant for code use.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE="ctl.com.horoscopeDaily.permission.C2D_MESSAGE";
+    }
+}
