@@ -77,7 +77,7 @@ public class YearlyHoroscope_2 extends AppCompatActivity {
                 new HoroscopeWebsite().execute();
                 // The same zodiac_aries view holds the label for every sign.
                 date_range = findViewById(R.id.zodiac_aries);
-                date_range.setText("मेष  3/21 to 4/19)");
+                date_range.setText("मेष  (3/21 to 4/19)");
                 break;
 
             case "Taurus":
@@ -86,7 +86,7 @@ public class YearlyHoroscope_2 extends AppCompatActivity {
                 image = findViewById(R.id.button1);
                 image.setImageResource(R.drawable.ic_taurus);
                 date_range = findViewById(R.id.zodiac_aries);
-                date_range.setText("वृषभ  4/20 to 5/20)");
+                date_range.setText("वृषभ  (4/20 to 5/20)");
                 break;
 
             case "Gemini":
