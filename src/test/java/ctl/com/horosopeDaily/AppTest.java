@@ -56,7 +56,7 @@ public class AppTest {
         MainActivity main = launch().get();
         sign(main, "Leo").performClick();
         Activity daily = open(main);
-        assertIcon(R.drawable.ic_leo, daily);
+        assertIcon(R.drawable.ic_leo, daily, R.id.button1);
         assertEquals("सिंह (7/23 to 8/22)", text(daily, R.id.zodiac_aries));
         awaitText("Daily horoscope for simha", daily);
         ViewPager pager = daily.findViewById(R.id.viewPager);
@@ -76,7 +76,7 @@ public class AppTest {
         idle();
         sign(main, "Capricorn").performClick();
         Activity yearly = open(main);
-        assertIcon(R.drawable.ic_capricorn, yearly);
+        assertIcon(R.drawable.ic_capricorn, yearly, R.id.button1);
         assertEquals("मकर  (12/22 to 1/19)", text(yearly, R.id.zodiac_aries));
         awaitText("Yearly horoscope for capricorn", yearly);
     }
@@ -94,8 +94,8 @@ public class AppTest {
         Activity compatibility = open(pair);
         assertEquals("मेष", text(compatibility, R.id.text_yourSign));
         assertEquals("सिंह", text(compatibility, R.id.text_partner));
-        assertIcon(R.drawable.ic_aries, compatibility);
-        assertEquals(R.drawable.ic_leo, shadowOf(((ImageView) compatibility.findViewById(R.id.partner)).getDrawable()).getCreatedFromResId());
+        assertIcon(R.drawable.ic_aries, compatibility, R.id.button1);
+        assertIcon(R.drawable.ic_leo, compatibility, R.id.partner);
         awaitText("Compatibility of aries with leo", compatibility);
 
         controller.pause().stop().restart().start().resume();
@@ -237,8 +237,8 @@ public class AppTest {
         }
     }
 
-    private static void assertIcon(int icon, Activity screen) {
-        ImageView image = screen.findViewById(R.id.button1);
+    private static void assertIcon(int icon, Activity screen, int view) {
+        ImageView image = screen.findViewById(view);
         assertEquals(icon, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
