@@ -458,10 +458,10 @@ public class CustomPagerAdapter extends PagerAdapter {
         // pages and their titles.
         DailyHoroscope_2.CustomPagerEnum customPagerEnum = DailyHoroscope_2.CustomPagerEnum.values()[position];
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        // Inflated without attaching; the returned view also serves as the page key for
-        // isViewFromObject.
+        // Inflated without attaching, then added to the pager; the returned view also serves as
+        // the page key for isViewFromObject.
         ViewGroup layout = (ViewGroup) inflater.inflate(customPagerEnum.getLayoutResId(), collection, false);
-
+        collection.addView(layout);
         return layout;
 
 

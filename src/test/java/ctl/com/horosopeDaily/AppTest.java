@@ -60,6 +60,7 @@ public class AppTest {
         assertEquals("सिंह (7/23 to 8/22)", text(daily, R.id.zodiac_aries));
         awaitText("Daily horoscope for simha", daily);
         ViewPager pager = daily.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getChildCount());
         pager.setCurrentItem(0);
         awaitText("Weekly horoscope for simha", daily);
         pager.setCurrentItem(2);
