@@ -152,7 +152,8 @@ public class Recommended_Birthstone_Chart extends AppCompatActivity {
                 "  </tr>\n" +
                 "</table>";
         // The page is passed inline with no base URL, so the style block must stay in the same
-        // string. A null encoding means the string is read as plain text, not base64.
-        mWebView.loadData(myHtmlString, "text/html", null);
+        // string. Unlike loadData, this takes the string as it is, so the '#' of the colours does
+        // not end the page.
+        mWebView.loadDataWithBaseURL(null, myHtmlString, "text/html", null, null);
     }
 }

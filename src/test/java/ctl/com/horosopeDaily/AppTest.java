@@ -161,7 +161,7 @@ public class AppTest {
         MainActivity main = launch().get();
         main.findViewById(R.id.birthstone).performClick();
         Activity chart = open(main);
-        ShadowWebView.LoadData page = shadowOf((WebView) chart.findViewById(R.id.myWebView)).getLastLoadData();
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) chart.findViewById(R.id.myWebView)).getLastLoadDataWithBaseURL();
         assertEquals("text/html", page.mimeType);
         assertTrue(page.data.contains("<td class=\"tg-j2zy\">Aries</td>\n    <td class=\"tg-j2zy\">Coral(Moonga)</td>"));
     }
