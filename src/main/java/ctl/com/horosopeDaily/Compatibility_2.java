@@ -207,6 +207,18 @@ public class Compatibility_2 extends AppCompatActivity {
     }
 
     /**
+     * Closes the progress dialog of a fetch that is still running, so that it does not outlive
+     * this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    /**
      * The page is fetched off the main thread; onPreExecute and onPostExecute run on the UI
      * thread, where the views may be touched.
      */

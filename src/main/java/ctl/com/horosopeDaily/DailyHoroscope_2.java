@@ -372,6 +372,18 @@ public class DailyHoroscope_2 extends AppCompatActivity {
         return ret;
     }
 
+    /**
+     * Closes the progress dialog of a fetch that is still running, so that it does not outlive
+     * this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Fetches one horoscope page. doInBackground runs off the UI thread; onPreExecute and

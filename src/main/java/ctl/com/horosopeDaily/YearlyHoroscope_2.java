@@ -196,6 +196,18 @@ public class YearlyHoroscope_2 extends AppCompatActivity {
     }
 
     /**
+     * Closes the progress dialog of a fetch that is still running, so that it does not outlive
+     * this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    /**
      * One fetch per activity start. It shows a progress dialog, loads and parses the page off the
      * main thread, then writes the text and closes the dialog.
      */

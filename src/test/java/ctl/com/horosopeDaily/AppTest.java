@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -21,7 +22,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -130,6 +136,32 @@ public class AppTest {
             System.setProperty(proxies[0], saved[0]);
             System.setProperty(proxies[1], saved[1]);
         }
+    }
+
+    /** Closed while its text still loads, each fetching screen takes its progress dialog along. */
+    @Test
+    public void closedWhileFetching() {
+        final List<Runnable> fetches = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(Runnable fetch) {
+                fetches.add(fetch);
+            }
+        });
+        ActivityController<?>[] screens = {
+                Robolectric.buildActivity(DailyHoroscope_2.class, new Intent().putExtra(DailyHoroscope.EXTRA_MESSAGE, "Leo")),
+                Robolectric.buildActivity(YearlyHoroscope_2.class, new Intent().putExtra(YearlyHoroscope.EXTRA_MESSAGE, "Leo")),
+                Robolectric.buildActivity(Compatibility_2.class, new Intent().putExtra(Compatibility.EXTRA_MESSAGE, "Leo_Virgo"))};
+        for (ActivityController<?> screen : screens) {
+            screen.setup();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            screen.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+        }
+        for (Runnable fetch : fetches) {
+            fetch.run();
+        }
+        idle();
     }
 
     /** Job 5: the Sign button's date picker names the sign of the date set in it. */
