@@ -118,10 +118,10 @@ public class AppTest {
         String[] proxies = {"http.proxyHost", "https.proxyHost"};
         String[] saved = {System.clearProperty(proxies[0]), System.clearProperty(proxies[1])};
         try {
-            Activity[] screens = {
-                    Robolectric.buildActivity(DailyHoroscope_2.class, new Intent().putExtra(DailyHoroscope.EXTRA_MESSAGE, "Leo")).setup().get(),
-                    Robolectric.buildActivity(YearlyHoroscope_2.class, new Intent().putExtra(YearlyHoroscope.EXTRA_MESSAGE, "Leo")).setup().get(),
-                    Robolectric.buildActivity(Compatibility_2.class, new Intent().putExtra(Compatibility.EXTRA_MESSAGE, "Leo_Virgo")).setup().get()};
+            ActivityController<?>[] screens = fetchingScreens();
+            for (ActivityController<?> screen : screens) {
+                screen.setup();
+            }
             idleUntil(new Callable<Boolean>() {
                 public Boolean call() {
                     return ShadowToast.shownToastCount() == 3;
@@ -129,8 +129,8 @@ public class AppTest {
             });
             assertEquals(3, ShadowToast.shownToastCount());
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Data Connection Required\n"));
-            for (Activity screen : screens) {
-                assertEquals("", text(screen, R.id.editTextAddress));
+            for (ActivityController<?> screen : screens) {
+                assertEquals("", text(screen.get(), R.id.editTextAddress));
             }
         } finally {
             System.setProperty(proxies[0], saved[0]);
@@ -147,11 +147,7 @@ public class AppTest {
                 fetches.add(fetch);
             }
         });
-        ActivityController<?>[] screens = {
-                Robolectric.buildActivity(DailyHoroscope_2.class, new Intent().putExtra(DailyHoroscope.EXTRA_MESSAGE, "Leo")),
-                Robolectric.buildActivity(YearlyHoroscope_2.class, new Intent().putExtra(YearlyHoroscope.EXTRA_MESSAGE, "Leo")),
-                Robolectric.buildActivity(Compatibility_2.class, new Intent().putExtra(Compatibility.EXTRA_MESSAGE, "Leo_Virgo"))};
-        for (ActivityController<?> screen : screens) {
+        for (ActivityController<?> screen : fetchingScreens()) {
             screen.setup();
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue(progress.isShowing());
@@ -205,6 +201,14 @@ public class AppTest {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         assertEquals(MainActivity.class.getName(), launcher.activityInfo.name);
         return Robolectric.buildActivity(MainActivity.class, main).setup();
+    }
+
+    /** The three screens that fetch a text, not yet created: for Leo, and for Leo with Virgo. */
+    private static ActivityController<?>[] fetchingScreens() {
+        return new ActivityController<?>[]{
+                Robolectric.buildActivity(DailyHoroscope_2.class, new Intent().putExtra(DailyHoroscope.EXTRA_MESSAGE, "Leo")),
+                Robolectric.buildActivity(YearlyHoroscope_2.class, new Intent().putExtra(YearlyHoroscope.EXTRA_MESSAGE, "Leo")),
+                Robolectric.buildActivity(Compatibility_2.class, new Intent().putExtra(Compatibility.EXTRA_MESSAGE, "Leo_Virgo"))};
     }
 
     /** The row of a sign in the daily or yearly list. */
