@@ -62,19 +62,19 @@ public class Compatibility extends Fragment{
 
             @Override
             public void run() {
-                ImageButton aries = (ImageButton)view.findViewById(R.id.button1);
-                ImageButton taurus = (ImageButton)view.findViewById(R.id.button2);
-                ImageButton gemini = (ImageButton)view.findViewById(R.id.button3);
-                ImageButton cancer = (ImageButton)view.findViewById(R.id.button4);
-                ImageButton leo = (ImageButton)view.findViewById(R.id.button5);
-                ImageButton virgo = (ImageButton)view.findViewById(R.id.button6);
-                final ImageButton libra = (ImageButton)view.findViewById(R.id.button7);
-                ImageButton scorpio = (ImageButton)view.findViewById(R.id.button8);
-                ImageButton sagittarius = (ImageButton)view.findViewById(R.id.button9);
-                ImageButton capricorn = (ImageButton)view.findViewById(R.id.button10);
-                ImageButton aquarius = (ImageButton)view.findViewById(R.id.button11);
-                ImageButton pisces = (ImageButton)view.findViewById(R.id.button12);
-                Button Sign = (Button)view.findViewById(R.id.button13);
+                ImageButton aries = view.findViewById(R.id.button1);
+                ImageButton taurus = view.findViewById(R.id.button2);
+                ImageButton gemini = view.findViewById(R.id.button3);
+                ImageButton cancer = view.findViewById(R.id.button4);
+                ImageButton leo = view.findViewById(R.id.button5);
+                ImageButton virgo = view.findViewById(R.id.button6);
+                final ImageButton libra = view.findViewById(R.id.button7);
+                ImageButton scorpio = view.findViewById(R.id.button8);
+                ImageButton sagittarius = view.findViewById(R.id.button9);
+                ImageButton capricorn = view.findViewById(R.id.button10);
+                ImageButton aquarius = view.findViewById(R.id.button11);
+                ImageButton pisces = view.findViewById(R.id.button12);
+                Button Sign = view.findViewById(R.id.button13);
                 // Opens the sign-finder dialog rather than picking a sign, and leaves count
                 // untouched.
                 Sign.setOnClickListener(new View.OnClickListener() {
@@ -109,8 +109,8 @@ public class Compatibility extends Fragment{
                         // YourSign and PartenerSign are looked up through the activity, so they
                         // are found anywhere in the window, including this fragment's view once it
                         // is attached. They are fetched again on every tap.
-                        ImageButton yourSign = (ImageButton) getActivity().findViewById(R.id.YourSign);
-                        ImageButton PartnerSign = (ImageButton)getActivity().findViewById(R.id.PartenerSign);
+                        ImageButton yourSign = getActivity().findViewById(R.id.YourSign);
+                        ImageButton PartnerSign = getActivity().findViewById(R.id.PartenerSign);
                         // count is 0 before your sign is chosen and 1 before the partner's. Here
                         // the first tap records your sign and flips count to 1.
                         if(count == 0)
@@ -150,8 +150,8 @@ public class Compatibility extends Fragment{
 
 
                     public void onClick(View v) {
-                        ImageButton yourSign = (ImageButton) getActivity().findViewById(R.id.YourSign);
-                        ImageButton PartnerSign = (ImageButton)getActivity().findViewById(R.id.PartenerSign);
+                        ImageButton yourSign = getActivity().findViewById(R.id.YourSign);
+                        ImageButton PartnerSign = getActivity().findViewById(R.id.PartenerSign);
                         if(count == 0)
                         {    count = count+1;
                             yourSign.setImageResource(R.drawable.ic_taurus);
@@ -180,8 +180,8 @@ public class Compatibility extends Fragment{
 
 
                     public void onClick(View v) {
-                        ImageButton yourSign = (ImageButton) getActivity().findViewById(R.id.YourSign);
-                        ImageButton PartnerSign = (ImageButton)getActivity().findViewById(R.id.PartenerSign);
+                        ImageButton yourSign = getActivity().findViewById(R.id.YourSign);
+                        ImageButton PartnerSign = getActivity().findViewById(R.id.PartenerSign);
                         if(count == 0)
                         {    count = count+1;
                             yourSign.setImageResource(R.drawable.ic_gemini);
@@ -209,8 +209,8 @@ public class Compatibility extends Fragment{
 
 
                     public void onClick(View v) {
-                        ImageButton yourSign = (ImageButton) getActivity().findViewById(R.id.YourSign);
-                        ImageButton PartnerSign = (ImageButton)getActivity().findViewById(R.id.PartenerSign);
+                        ImageButton yourSign = getActivity().findViewById(R.id.YourSign);
+                        ImageButton PartnerSign = getActivity().findViewById(R.id.PartenerSign);
                         if(count == 0)
                         {    count = count+1;
                             yourSign.setImageResource(R.drawable.ic_cancer);
@@ -238,8 +238,8 @@ public class Compatibility extends Fragment{
 
 
                     public void onClick(View v) {
-                        ImageButton yourSign = (ImageButton) getActivity().findViewById(R.id.YourSign);
-                        ImageButton PartnerSign = (ImageButton)getActivity().findViewById(R.id.PartenerSign);
+                        ImageButton yourSign = getActivity().findViewById(R.id.YourSign);
+                        ImageButton PartnerSign = getActivity().findViewById(R.id.PartenerSign);
                         if(count == 0)
                         {    count = count+1;
                             yourSign.setImageResource(R.drawable.ic_leo);
@@ -267,8 +267,8 @@ public class Compatibility extends Fragment{
 
 
                     public void onClick(View v) {
-                        ImageButton yourSign = (ImageButton) getActivity().findViewById(R.id.YourSign);
-                        ImageButton PartnerSign = (ImageButton)getActivity().findViewById(R.id.PartenerSign);
+                        ImageButton yourSign = getActivity().findViewById(R.id.YourSign);
+                        ImageButton PartnerSign = getActivity().findViewById(R.id.PartenerSign);
                         if(count == 0)
                         {    count = count+1;
                             yourSign.setImageResource(R.drawable.ic_virgo);
@@ -295,8 +295,8 @@ public class Compatibility extends Fragment{
 
 
                     public void onClick(View v) {
-                        ImageButton yourSign = (ImageButton) getActivity().findViewById(R.id.YourSign);
-                        ImageButton PartnerSign = (ImageButton)getActivity().findViewById(R.id.PartenerSign);
+                        ImageButton yourSign = getActivity().findViewById(R.id.YourSign);
+                        ImageButton PartnerSign = getActivity().findViewById(R.id.PartenerSign);
                         if(count == 0)
                         {    count = count+1;
                             yourSign.setImageResource(R.drawable.ic_libra);
@@ -323,8 +323,8 @@ public class Compatibility extends Fragment{
 
 
                     public void onClick(View v) {
-                        ImageButton yourSign = (ImageButton) getActivity().findViewById(R.id.YourSign);
-                        ImageButton PartnerSign = (ImageButton)getActivity().findViewById(R.id.PartenerSign);
+                        ImageButton yourSign = getActivity().findViewById(R.id.YourSign);
+                        ImageButton PartnerSign = getActivity().findViewById(R.id.PartenerSign);
                         if(count == 0)
                         {    count = count+1;
                             yourSign.setImageResource(R.drawable.ic_scorpio);
@@ -351,8 +351,8 @@ public class Compatibility extends Fragment{
 
 
                     public void onClick(View v) {
-                        ImageButton yourSign = (ImageButton) getActivity().findViewById(R.id.YourSign);
-                        ImageButton PartnerSign = (ImageButton)getActivity().findViewById(R.id.PartenerSign);
+                        ImageButton yourSign = getActivity().findViewById(R.id.YourSign);
+                        ImageButton PartnerSign = getActivity().findViewById(R.id.PartenerSign);
                         if(count == 0)
                         {    count = count+1;
                             yourSign.setImageResource(R.drawable.ic_sagittarius);
@@ -379,8 +379,8 @@ public class Compatibility extends Fragment{
 
 
                     public void onClick(View v) {
-                        ImageButton yourSign = (ImageButton) getActivity().findViewById(R.id.YourSign);
-                        ImageButton PartnerSign = (ImageButton)getActivity().findViewById(R.id.PartenerSign);
+                        ImageButton yourSign = getActivity().findViewById(R.id.YourSign);
+                        ImageButton PartnerSign = getActivity().findViewById(R.id.PartenerSign);
                         if(count == 0)
                         {    count = count+1;
                             yourSign.setImageResource(R.drawable.ic_capricorn);
@@ -407,8 +407,8 @@ public class Compatibility extends Fragment{
 
 
                     public void onClick(View v) {
-                        ImageButton yourSign = (ImageButton) getActivity().findViewById(R.id.YourSign);
-                        ImageButton PartnerSign = (ImageButton)getActivity().findViewById(R.id.PartenerSign);
+                        ImageButton yourSign = getActivity().findViewById(R.id.YourSign);
+                        ImageButton PartnerSign = getActivity().findViewById(R.id.PartenerSign);
                         if(count == 0)
                         {    count = count+1;
                             yourSign.setImageResource(R.drawable.ic_aquarius);
@@ -435,8 +435,8 @@ public class Compatibility extends Fragment{
 
 
                     public void onClick(View v) {
-                        ImageButton yourSign = (ImageButton) getActivity().findViewById(R.id.YourSign);
-                        ImageButton PartnerSign = (ImageButton)getActivity().findViewById(R.id.PartenerSign);
+                        ImageButton yourSign = getActivity().findViewById(R.id.YourSign);
+                        ImageButton PartnerSign = getActivity().findViewById(R.id.PartenerSign);
                         if(count == 0)
                         {    count = count+1;
                             yourSign.setImageResource(R.drawable.ic_pisces);
@@ -480,15 +480,15 @@ return view;
     @Override
     public void onResume(){
         super.onResume();
-        ImageButton PartnerSign = (ImageButton)getActivity().findViewById(R.id.PartenerSign);
-        ImageButton yourSign = (ImageButton) getActivity().findViewById(R.id.YourSign);
+        ImageButton PartnerSign = getActivity().findViewById(R.id.PartenerSign);
+        ImageButton yourSign = getActivity().findViewById(R.id.YourSign);
         // A null drawable clears the image, leaving both slots blank until a sign is tapped.
         PartnerSign.setImageDrawable(null);
         yourSign.setImageDrawable(null);
         // Selected1 and Selected2 are looked up again on every resume through the activity, so
         // they track the current view even after it was recreated.
-        Selected1 = (TextView)getActivity().findViewById(R.id.text_selected1);
-        Selected2 = (TextView)getActivity().findViewById(R.id.text_selected2);
+        Selected1 = getActivity().findViewById(R.id.text_selected1);
+        Selected2 = getActivity().findViewById(R.id.text_selected2);
         // Setting null text gives an empty string from getText(). A pair sent right after a resume
         // therefore never carries a stale name from before.
         Selected1.setText(null);

@@ -49,7 +49,7 @@ public class Compatibility_2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_compatibility_2);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -113,21 +113,21 @@ public class Compatibility_2 extends AppCompatActivity {
         PairHM.put("Pisces",R.drawable.ic_pisces);
 
 
-        TextView txt_partner = (TextView) findViewById(R.id.text_partner);
-        TextView txt_yourSign = (TextView) findViewById(R.id.text_yourSign);
+        TextView txt_partner = findViewById(R.id.text_partner);
+        TextView txt_yourSign = findViewById(R.id.text_yourSign);
 
         txt_yourSign.setText(dateRange.get(yourSign));
         txt_partner.setText(dateRange.get(partner));
 
-        image = (ImageView) findViewById(R.id.button1);
+        image = findViewById(R.id.button1);
         // PairHM.get returns an Integer that is unboxed here, so both names must be one of the
         // twelve keys.
         image.setImageResource(PairHM.get(yourSign));
 
-        image = (ImageView) findViewById(R.id.partner);
+        image = findViewById(R.id.partner);
         image.setImageResource(PairHM.get(partner));
 
-        editTextAdd = (TextView) findViewById(R.id.editTextAddress);
+        editTextAdd = findViewById(R.id.editTextAddress);
         editTextAdd.setMovementMethod(new ScrollingMovementMethod());
 
         // Builds the address for the pair, e.g. Leo with Virgo becomes urls[4] +
@@ -272,7 +272,7 @@ public class Compatibility_2 extends AppCompatActivity {
 
             mProgressDialog.dismiss();
 
-            TextView txtdesc = (TextView) findViewById(R.id.editTextAddress);
+            TextView txtdesc = findViewById(R.id.editTextAddress);
             txtdesc.setMovementMethod(new ScrollingMovementMethod());
             txtdesc.setText(desc);
 

@@ -58,7 +58,7 @@ public class DailyHoroscope_2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_daily_horoscope_2);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The up arrow this enables arrives as android.R.id.home in onOptionsItemSelected, which
         // closes the activity.
@@ -76,9 +76,9 @@ public class DailyHoroscope_2 extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
         }
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new CustomPagerAdapter(this));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabDot);
+        TabLayout tabLayout = findViewById(R.id.tabDot);
         tabLayout.setupWithViewPager(viewPager);
         // The pager opens on the middle page, the daily one. The listener below is not yet
         // attached, so this selection triggers no fetch; the switch at the end of onCreate does
@@ -130,97 +130,97 @@ public class DailyHoroscope_2 extends AppCompatActivity {
                             new HoroscopeWebsite().execute(url);
                             // Aries sets no icon, so button1 keeps whatever image it already
                             // shows.
-                            date_range = (TextView) findViewById(R.id.zodiac_aries);
+                            date_range = findViewById(R.id.zodiac_aries);
                             date_range.setText("" + "मेष (3/21 to 4/19)");
                             break;
                         case "Taurus":
                             url += "vrishabha-rashifal.asp";
                             new HoroscopeWebsite().execute(url);
-                            image = (ImageView) findViewById(R.id.button1);
+                            image = findViewById(R.id.button1);
                             image.setImageResource(R.drawable.ic_taurus);
-                            date_range = (TextView) findViewById(R.id.zodiac_aries);
+                            date_range = findViewById(R.id.zodiac_aries);
                             date_range.setText("" + "वृष (4/20 to 5/20)");
                             break;
                         case "Gemini":
                             url += "mithun-rashifal.asp";
                             new HoroscopeWebsite().execute(url);
-                            editTextAdd = (TextView) findViewById(R.id.editTextAddress);
-                            image = (ImageView) findViewById(R.id.button1);
+                            editTextAdd = findViewById(R.id.editTextAddress);
+                            image = findViewById(R.id.button1);
                             image.setImageResource(R.drawable.ic_gemini);
-                            date_range = (TextView) findViewById(R.id.zodiac_aries);
+                            date_range = findViewById(R.id.zodiac_aries);
                             date_range.setText("" + "मिथुन (5/21 to 6/20)");
                             break;
                         case "Cancer":
                             url += "karka-rashifal.asp";
                             new HoroscopeWebsite().execute(url);
-                            image = (ImageView) findViewById(R.id.button1);
+                            image = findViewById(R.id.button1);
                             image.setImageResource(R.drawable.ic_cancer);
-                            date_range = (TextView) findViewById(R.id.zodiac_aries);
+                            date_range = findViewById(R.id.zodiac_aries);
                             date_range.setText("" + "कर्क (6/21 to 7/22)");
                             break;
                         case "Leo":
                             url += "simha-rashifal.asp";
                             new HoroscopeWebsite().execute(url);
-                            image = (ImageView) findViewById(R.id.button1);
+                            image = findViewById(R.id.button1);
                             image.setImageResource(R.drawable.ic_leo);
-                            date_range = (TextView) findViewById(R.id.zodiac_aries);
+                            date_range = findViewById(R.id.zodiac_aries);
                             date_range.setText("" + "सिंह (7/23 to 8/22)");
                             break;
                         case "Virgo":
                             url += "kanya-rashifal.asp";
                             new HoroscopeWebsite().execute(url);
-                            image = (ImageView) findViewById(R.id.button1);
+                            image = findViewById(R.id.button1);
                             image.setImageResource(R.drawable.ic_virgo);
-                            date_range = (TextView) findViewById(R.id.zodiac_aries);
+                            date_range = findViewById(R.id.zodiac_aries);
                             date_range.setText("" + "कन्या (8/23 to 9/22)");
                             break;
                         case "Libra":
                             url += "tula-rashifal.asp";
                             new HoroscopeWebsite().execute(url);
-                            image = (ImageView) findViewById(R.id.button1);
+                            image = findViewById(R.id.button1);
                             image.setImageResource(R.drawable.ic_libra);
-                            date_range = (TextView) findViewById(R.id.zodiac_aries);
+                            date_range = findViewById(R.id.zodiac_aries);
                             date_range.setText("" + "तुला (9/23 to 10/22)");
                             break;
                         case "Scorpio":
                             url += "vrishchika-rashifal.asp";
                             new HoroscopeWebsite().execute(url);
-                            image = (ImageView) findViewById(R.id.button1);
+                            image = findViewById(R.id.button1);
                             image.setImageResource(R.drawable.ic_scorpio);
-                            date_range = (TextView) findViewById(R.id.zodiac_aries);
+                            date_range = findViewById(R.id.zodiac_aries);
                             date_range.setText("" + "वृश्चिक (10/23 to 11/21)");
                             break;
                         case "Sagittarius":
                             url += "dhanu-rashifal.asp";
                             new HoroscopeWebsite().execute(url);
-                            image = (ImageView) findViewById(R.id.button1);
+                            image = findViewById(R.id.button1);
                             image.setImageResource(R.drawable.ic_sagittarius);
-                            date_range = (TextView) findViewById(R.id.zodiac_aries);
+                            date_range = findViewById(R.id.zodiac_aries);
                             date_range.setText("" + "धनु (11/22 to 12/21)");
                             break;
 
                         case "Capricorn":
                             url += "makara-rashifal.asp";
                             new HoroscopeWebsite().execute(url);
-                            image = (ImageView) findViewById(R.id.button1);
+                            image = findViewById(R.id.button1);
                             image.setImageResource(R.drawable.ic_capricorn);
-                            date_range = (TextView) findViewById(R.id.zodiac_aries);
+                            date_range = findViewById(R.id.zodiac_aries);
                             date_range.setText("" + "मकर (12/22 to 1/19)");
                             break;
                         case "Aquarius":
                             url += "kumbha-rashifal.asp";
                             new HoroscopeWebsite().execute(url);
-                            image = (ImageView) findViewById(R.id.button1);
+                            image = findViewById(R.id.button1);
                             image.setImageResource(R.drawable.ic_aquarius);
-                            date_range = (TextView) findViewById(R.id.zodiac_aries);
+                            date_range = findViewById(R.id.zodiac_aries);
                             date_range.setText("" + "कुम्भ (1/20 to 2/18)");
                             break;
                         case "Pisces":
                             url += "meena-rashifal.asp";
                             new HoroscopeWebsite().execute(url);
-                            image = (ImageView) findViewById(R.id.button1);
+                            image = findViewById(R.id.button1);
                             image.setImageResource(R.drawable.ic_pisces);
-                            date_range = (TextView) findViewById(R.id.zodiac_aries);
+                            date_range = findViewById(R.id.zodiac_aries);
                             date_range.setText("" + "मीन (2/19 to 3/20)");
                             break;
                     }
@@ -247,97 +247,97 @@ public class DailyHoroscope_2 extends AppCompatActivity {
                 case "Aries":
                     url += "mesh-rashifal.asp";
             new HoroscopeWebsite().execute(url);
-            date_range = (TextView) findViewById(R.id.zodiac_aries);
+            date_range = findViewById(R.id.zodiac_aries);
             date_range.setText("" + "मेष (3/21 to 4/19)");
             break;
         case "Taurus":
             url += "vrishabha-rashifal.asp";
             new HoroscopeWebsite().execute(url);
-            image = (ImageView) findViewById(R.id.button1);
+            image = findViewById(R.id.button1);
             image.setImageResource(R.drawable.ic_taurus);
-            date_range = (TextView) findViewById(R.id.zodiac_aries);
+            date_range = findViewById(R.id.zodiac_aries);
             date_range.setText("" + "वृष (4/20 to 5/20)");
             break;
         case "Gemini":
             url += "mithun-rashifal.asp";
             new HoroscopeWebsite().execute(url);
-            editTextAdd = (TextView) findViewById(R.id.editTextAddress);
-            image = (ImageView) findViewById(R.id.button1);
+            editTextAdd = findViewById(R.id.editTextAddress);
+            image = findViewById(R.id.button1);
             image.setImageResource(R.drawable.ic_gemini);
-            date_range = (TextView) findViewById(R.id.zodiac_aries);
+            date_range = findViewById(R.id.zodiac_aries);
             date_range.setText("" + "मिथुन (5/21 to 6/20)");
             break;
         case "Cancer":
             url += "karka-rashifal.asp";
             new HoroscopeWebsite().execute(url);
-            image = (ImageView) findViewById(R.id.button1);
+            image = findViewById(R.id.button1);
             image.setImageResource(R.drawable.ic_cancer);
-            date_range = (TextView) findViewById(R.id.zodiac_aries);
+            date_range = findViewById(R.id.zodiac_aries);
             date_range.setText("" + "कर्क (6/21 to 7/22)");
             break;
         case "Leo":
             url += "simha-rashifal.asp";
             new HoroscopeWebsite().execute(url);
-            image = (ImageView) findViewById(R.id.button1);
+            image = findViewById(R.id.button1);
             image.setImageResource(R.drawable.ic_leo);
-            date_range = (TextView) findViewById(R.id.zodiac_aries);
+            date_range = findViewById(R.id.zodiac_aries);
             date_range.setText("" + "सिंह (7/23 to 8/22)");
             break;
         case "Virgo":
             url += "kanya-rashifal.asp";
             new HoroscopeWebsite().execute(url);
-            image = (ImageView) findViewById(R.id.button1);
+            image = findViewById(R.id.button1);
             image.setImageResource(R.drawable.ic_virgo);
-            date_range = (TextView) findViewById(R.id.zodiac_aries);
+            date_range = findViewById(R.id.zodiac_aries);
             date_range.setText("" + "कन्या (8/23 to 9/22)");
             break;
         case "Libra":
             url += "tula-rashifal.asp";
             new HoroscopeWebsite().execute(url);
-            image = (ImageView) findViewById(R.id.button1);
+            image = findViewById(R.id.button1);
             image.setImageResource(R.drawable.ic_libra);
-            date_range = (TextView) findViewById(R.id.zodiac_aries);
+            date_range = findViewById(R.id.zodiac_aries);
             date_range.setText("" + "तुला (9/23 to 10/22)");
             break;
         case "Scorpio":
             url += "vrishchika-rashifal.asp";
             new HoroscopeWebsite().execute(url);
-            image = (ImageView) findViewById(R.id.button1);
+            image = findViewById(R.id.button1);
             image.setImageResource(R.drawable.ic_scorpio);
-            date_range = (TextView) findViewById(R.id.zodiac_aries);
+            date_range = findViewById(R.id.zodiac_aries);
             date_range.setText("" + "वृश्चिक (10/23 to 11/21)");
             break;
         case "Sagittarius":
             url += "dhanu-rashifal.asp";
             new HoroscopeWebsite().execute(url);
-            image = (ImageView) findViewById(R.id.button1);
+            image = findViewById(R.id.button1);
             image.setImageResource(R.drawable.ic_sagittarius);
-            date_range = (TextView) findViewById(R.id.zodiac_aries);
+            date_range = findViewById(R.id.zodiac_aries);
             date_range.setText("" + "धनु (11/22 to 12/21)");
             break;
 
         case "Capricorn":
             url += "makara-rashifal.asp";
             new HoroscopeWebsite().execute(url);
-            image = (ImageView) findViewById(R.id.button1);
+            image = findViewById(R.id.button1);
             image.setImageResource(R.drawable.ic_capricorn);
-            date_range = (TextView) findViewById(R.id.zodiac_aries);
+            date_range = findViewById(R.id.zodiac_aries);
             date_range.setText("" + "मकर (12/22 to 1/19)");
             break;
         case "Aquarius":
             url += "kumbha-rashifal.asp";
             new HoroscopeWebsite().execute(url);
-            image = (ImageView) findViewById(R.id.button1);
+            image = findViewById(R.id.button1);
             image.setImageResource(R.drawable.ic_aquarius);
-            date_range = (TextView) findViewById(R.id.zodiac_aries);
+            date_range = findViewById(R.id.zodiac_aries);
             date_range.setText("" + "कुम्भ (1/20 to 2/18)");
             break;
         case "Pisces":
             url += "meena-rashifal.asp";
             new HoroscopeWebsite().execute(url);
-            image = (ImageView) findViewById(R.id.button1);
+            image = findViewById(R.id.button1);
             image.setImageResource(R.drawable.ic_pisces);
-            date_range = (TextView) findViewById(R.id.zodiac_aries);
+            date_range = findViewById(R.id.zodiac_aries);
             date_range.setText("" + "मीन (2/19 to 3/20)");
             break;
     }
@@ -439,7 +439,7 @@ public class DailyHoroscope_2 extends AppCompatActivity {
 
             // Closes the dialog once the work is done, whether the fetch succeeded or failed.
             mProgressDialog.dismiss();
-            TextView txtdesc = (TextView) findViewById(R.id.editTextAddress);
+            TextView txtdesc = findViewById(R.id.editTextAddress);
             // Lets long horoscope text scroll inside the text view itself.
             txtdesc.setMovementMethod(new ScrollingMovementMethod());
 
