@@ -34,7 +34,7 @@ public class Recommended_Birthstone_Chart extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // setStatusBarColor exists only from API 21. Older devices keep the status bar the theme
         // gives them.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
 
         WebView mWebView = findViewById(R.id.myWebView);
