@@ -82,50 +82,50 @@ public class Compatibility_2 extends AppCompatActivity {
 
         // Both maps are keyed by the exact, case-sensitive sign names that the switch below also
         // matches, so all three must use the same spelling.
-        HashMap<String,String> dateRange = new HashMap<String,String>();
-        HashMap<String,Integer> PairHM = new HashMap<String,Integer>();
+        HashMap<String,String> hindiNames = new HashMap<String,String>();
+        HashMap<String,Integer> icons = new HashMap<String,Integer>();
 
         // Each value is the display text shown for that sign in the two labels.
-        dateRange.put("Aries", "\u092E\u0947\u0937");
-        dateRange.put("Taurus", "\u0935\u0943\u0937\u092d");
-        dateRange.put("Gemini", "\u092E\u093F\u0925\u0941\u0928");
-        dateRange.put("Cancer", "\u0915\u0930\u094D\u0915");
-        dateRange.put("Leo", "\u0938\u093F\u0902\u0939");
-        dateRange.put("Virgo", "\u0915\u0928\u094D\u092F\u093E");
-        dateRange.put("Libra", "\u0924\u0941\u0932\u093E");
-        dateRange.put("Scorpio", "\u0935\u0943\u0936\u094D\u091A\u093F\u0915");
-        dateRange.put("Sagittarius", "\u0927\u0928\u0941");
-        dateRange.put("Capricorn", "\u092E\u0915\u0930");
-        dateRange.put("Aquarius", "\u0915\u0941\u0902\u092D");
-        dateRange.put("Pisces", "\u092E\u0940\u0928");
+        hindiNames.put("Aries", "\u092E\u0947\u0937");
+        hindiNames.put("Taurus", "\u0935\u0943\u0937\u092d");
+        hindiNames.put("Gemini", "\u092E\u093F\u0925\u0941\u0928");
+        hindiNames.put("Cancer", "\u0915\u0930\u094D\u0915");
+        hindiNames.put("Leo", "\u0938\u093F\u0902\u0939");
+        hindiNames.put("Virgo", "\u0915\u0928\u094D\u092F\u093E");
+        hindiNames.put("Libra", "\u0924\u0941\u0932\u093E");
+        hindiNames.put("Scorpio", "\u0935\u0943\u0936\u094D\u091A\u093F\u0915");
+        hindiNames.put("Sagittarius", "\u0927\u0928\u0941");
+        hindiNames.put("Capricorn", "\u092E\u0915\u0930");
+        hindiNames.put("Aquarius", "\u0915\u0941\u0902\u092D");
+        hindiNames.put("Pisces", "\u092E\u0940\u0928");
 
-        PairHM.put("Aries",R.drawable.ic_aries);
-        PairHM.put("Taurus",R.drawable.ic_taurus);
-        PairHM.put("Gemini",R.drawable.ic_gemini);
-        PairHM.put("Cancer",R.drawable.ic_cancer);
-        PairHM.put("Leo",R.drawable.ic_leo);
-        PairHM.put("Virgo",R.drawable.ic_virgo);
-        PairHM.put("Libra",R.drawable.ic_libra);
-        PairHM.put("Scorpio",R.drawable.ic_scorpio);
-        PairHM.put("Sagittarius",R.drawable.ic_sagittarius);
-        PairHM.put("Capricorn",R.drawable.ic_capricorn);
-        PairHM.put("Aquarius",R.drawable.ic_aquarius);
-        PairHM.put("Pisces",R.drawable.ic_pisces);
+        icons.put("Aries",R.drawable.ic_aries);
+        icons.put("Taurus",R.drawable.ic_taurus);
+        icons.put("Gemini",R.drawable.ic_gemini);
+        icons.put("Cancer",R.drawable.ic_cancer);
+        icons.put("Leo",R.drawable.ic_leo);
+        icons.put("Virgo",R.drawable.ic_virgo);
+        icons.put("Libra",R.drawable.ic_libra);
+        icons.put("Scorpio",R.drawable.ic_scorpio);
+        icons.put("Sagittarius",R.drawable.ic_sagittarius);
+        icons.put("Capricorn",R.drawable.ic_capricorn);
+        icons.put("Aquarius",R.drawable.ic_aquarius);
+        icons.put("Pisces",R.drawable.ic_pisces);
 
 
         TextView txt_partner = findViewById(R.id.text_partner);
         TextView txt_yourSign = findViewById(R.id.text_yourSign);
 
-        txt_yourSign.setText(dateRange.get(yourSign));
-        txt_partner.setText(dateRange.get(partner));
+        txt_yourSign.setText(hindiNames.get(yourSign));
+        txt_partner.setText(hindiNames.get(partner));
 
         image = findViewById(R.id.button1);
-        // PairHM.get returns an Integer that is unboxed here, so both names must be one of the
+        // icons.get returns an Integer that is unboxed here, so both names must be one of the
         // twelve keys.
-        image.setImageResource(PairHM.get(yourSign));
+        image.setImageResource(icons.get(yourSign));
 
         image = findViewById(R.id.partner);
-        image.setImageResource(PairHM.get(partner));
+        image.setImageResource(icons.get(partner));
 
         editTextAdd = findViewById(R.id.editTextAddress);
         editTextAdd.setMovementMethod(new ScrollingMovementMethod());
